@@ -1,0 +1,74 @@
+package com.dortavex.template;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class ScrollingText  {
+
+    int lineGap = 2;
+    String[] lines = null;
+    
+    private int borderSize = 1;
+    public Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private int paddingSize = 1;
+    int clipWidth = 0;
+    int clipHeight = 0;
+    private int height = 0;
+    private int width = 0;
+    int scrollX = 0;
+    int scrollY = 0;
+    private int originX;
+    private int originY;
+    private int scrollBarColor = 0xff;
+    public int scrollPosition = 0;
+    private int scrollBarWidth = 4;
+    int textOffset = 0;
+
+    public ScrollingText() {
+    }
+
+    public final void setSize(int w, int h) {
+        height = w;
+        width = h;
+
+        clipWidth = height- 2 * borderSize - 2 * paddingSize - scrollBarWidth;
+        clipHeight = width- 2 * borderSize - 2 * paddingSize;
+
+    }
+
+    public final void setOrigin(int x, int y) {
+        originX = x;
+        originY = y;
+    }
+    
+    public final void paint(Graphics g) {
+        g.translate(originX, originY);
+
+        g.setFont(font);
+
+        g.translate(borderSize + paddingSize, borderSize + paddingSize);
+
+        g.setClip(0, 0, clipWidth, clipHeight);
+
+        if (lines != null) {
+            for (int i = 0; i < lines.length; i++) {
+                g.drawString(lines[i], 0, i * (font.getHeight() + lineGap), Graphics.TOP | Graphics.LEFT);
+            }
+        }
+
+        g.setClip(0, 0, height, width);
+
+        // draw the scroll bar
+        if (scrollPosition < width - 15) {
+            g.setColor(scrollBarColor);
+            g.fillRect(clipWidth, 0, scrollBarWidth, scrollPosition);
+        }
+
+        g.translate(-(borderSize + paddingSize), -(borderSize + paddingSize));
+        g.translate(-originX, -originY);
+    }
+    
+    
+
+   
+}
