@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ProductInfo {
+
+    public static final String developerName = "Dortavex";
+}
