@@ -1,12 +1,13 @@
 package com.dortavex.template;
 
+import java.io.IOException;
 import java.util.Random;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-public final class HitTheBeavers extends MIDlet {
+public final class HitTheBeavers extends MIDlet implements Runnable {
 
     public static HitTheBeavers midlet;
     //this game's id on the leaderboard server
@@ -14,6 +15,7 @@ public final class HitTheBeavers extends MIDlet {
     //this device's id, made once at first start and kept in the record store
     public static String uniqueID;
     public LeaderBoardLoader leaderBoard;
+    boolean adsEnabled;
     GameCanvas canvas;
     private Timer timer;
 
@@ -28,6 +30,18 @@ public final class HitTheBeavers extends MIDlet {
         Display.getDisplay(this).setCurrent(canvas);
         timer = new Timer();
         timer.schedule(new RepaintTask(canvas), 0, 100);
+        new Thread(this).start();
+    }
+
+    //asks the ad server whether ads are on, then loads the leaderboard, off the UI thread
+    public void run() {
+        try {
+            adsEnabled = "true".equals(LeaderBoardService.getInstance().fetchAdsEnabled());
+        } catch (IOException e) {
+            adsEnabled = false;
+            e.printStackTrace();
+        }
+        leaderBoard = new LeaderBoardLoader();
     }
 
     protected void pauseApp() {
