@@ -3,22 +3,37 @@ package com.dortavex.template;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
 
 public final class GameCanvas extends Canvas implements CommandListener {
 
     //the height of the blank strip where the ad network's banner goes
     private static final int adHeight = 20;
     Command scoresCommand = new Command("Scores", Command.SCREEN, 1);
+    Command submitCommand = new Command("Submit", Command.SCREEN, 2);
     private Command exitCommand = new Command("Exit", Command.EXIT, 9);
+    Command okCommand = new Command("OK", Command.OK, 1);
+    private Command backCommand = new Command("Back", Command.BACK, 2);
     private LeaderBoardView leaderBoardView;
+    Form form = new Form("Submit a score");
+    TextField nameField = new TextField("Name", "", 20, TextField.ANY);
+    TextField scoreField = new TextField("Score", "", 9, TextField.NUMERIC);
 
     public GameCanvas() {
         leaderBoardView = new LeaderBoardView(getWidth(), getWidth(), 25);
         addCommand(scoresCommand);
+        addCommand(submitCommand);
         addCommand(exitCommand);
         setCommandListener(this);
+        form.append(nameField);
+        form.append(scoreField);
+        form.addCommand(okCommand);
+        form.addCommand(backCommand);
+        form.setCommandListener(this);
     }
 
     protected void paint(Graphics g) {
@@ -37,12 +52,33 @@ public final class GameCanvas extends Canvas implements CommandListener {
         if (c == exitCommand) {
             HitTheBeavers.midlet.destroyApp(true);
             HitTheBeavers.midlet.notifyDestroyed();
-        } else if (c == scoresCommand) {
-            new Thread() {
-                public void run() {
-                    HitTheBeavers.midlet.leaderBoard.load();
-                }
-            }.start();
+        } else if (c == submitCommand) {
+            String name = ParamStore.getParam("PN");
+            nameField.setString(name == null ? "" : name);
+            scoreField.setString(ParamStore.getParam("Hscore"));
+            Display.getDisplay(HitTheBeavers.midlet).setCurrent(form);
+        } else {
+            //Scores, and the form's OK and Back: the scores screen
+            Display.getDisplay(HitTheBeavers.midlet).setCurrent(this);
+            if (c != backCommand) {
+                update(c == okCommand ? nameField.getString() : null, scoreField.getString());
+            }
         }
+    }
+
+    //sends a submitted score (when name is set) and reloads the board, off the UI thread
+    private void update(final String name, final String score) {
+        new Thread() {
+            public void run() {
+                if (name != null) {
+                    ParamStore.setParam("PN", name);
+                    if (Integer.parseInt(score) > Integer.parseInt(ParamStore.getParam("Hscore"))) {
+                        ParamStore.setParam("Hscore", score);
+                    }
+                    LeaderBoardService.getInstance().saveScore(name, score);
+                }
+                HitTheBeavers.midlet.leaderBoard.load();
+            }
+        }.start();
     }
 }

@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -125,5 +126,28 @@ public class HitTheBeaversTest {
         midlet.run();
         assertTrue(midlet.adsEnabled);
         port = adsPort;
+    }
+
+    static void submit(GameCanvas canvas, String name, String score, String row) throws Exception {
+        canvas.commandAction(canvas.submitCommand, canvas);
+        canvas.nameField.setString(name);
+        canvas.scoreField.setString(score);
+        canvas.commandAction(canvas.okCommand, canvas.form);
+        waitFor(() -> midlet.leaderBoard.entries != null && Arrays.asList(midlet.leaderBoard.entries).contains(row));
+    }
+
+    @Test
+    public void submitFormSendsTheScoreAndKeepsNameAndHighScore() throws Exception {
+        GameCanvas canvas = midlet.canvas;
+        assertNull(ParamStore.getParam("PN"));
+        assertEquals("0", ParamStore.getParam("Hscore"));
+        submit(canvas, "Jo \u00d8", "600", "Jo \u00d8     600             ");
+        submit(canvas, "Ann", "100", "Ann      100             ");
+        assertEquals("Ann", ParamStore.getParam("PN"));
+        assertEquals("600", ParamStore.getParam("Hscore"));
+
+        canvas.commandAction(canvas.submitCommand, canvas);
+        assertEquals("Ann", canvas.nameField.getString());
+        assertEquals("600", canvas.scoreField.getString());
     }
 }
