@@ -1,5 +1,7 @@
 package com.dortavex.template;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -34,6 +36,27 @@ public final class ScrollingText  {
         clipWidth = height- 2 * borderSize - 2 * paddingSize - scrollBarWidth;
         clipHeight = width- 2 * borderSize - 2 * paddingSize;
 
+    }
+
+    //fills lines from the text: a new line at each '#', and lines broken at spaces to fit clipWidth
+    public final void setText(String text) {
+        Vector v = new Vector();
+        int end;
+        do {
+            end = text.indexOf('#');
+            String line = (end < 0 ? text : text.substring(0, end)).trim();
+            text = text.substring(end + 1);
+            while (line.length() > 0) {
+                int cut = line.length();
+                while (font.stringWidth(line.substring(0, cut)) > clipWidth && line.lastIndexOf(' ', cut - 1) > 0) {
+                    cut = line.lastIndexOf(' ', cut - 1);
+                }
+                v.addElement(line.substring(0, cut));
+                line = line.substring(cut).trim();
+            }
+        } while (end >= 0);
+        lines = new String[v.size()];
+        v.copyInto(lines);
     }
 
     public final void setOrigin(int x, int y) {

@@ -150,4 +150,15 @@ public class HitTheBeaversTest {
         assertEquals("Ann", canvas.nameField.getString());
         assertEquals("600", canvas.scoreField.getString());
     }
+
+    @Test
+    public void infoLinesFitTheScreenAndHoldBothTextsInOrder() {
+        ScrollingText info = midlet.canvas.info;
+        for (int i = 0; i < info.lines.length; i++) {
+            assertTrue(info.lines[i], info.font.stringWidth(info.lines[i]) <= info.clipWidth);
+        }
+        assertTrue(info.lines.length * (info.font.getHeight() + info.lineGap) <= info.clipHeight);
+        String text = AppInfo.developerText + " " + AppInfo.controlsText.replace('#', ' ');
+        assertArrayEquals(text.trim().split(" +"), String.join(" ", info.lines).split(" +"));
+    }
 }
