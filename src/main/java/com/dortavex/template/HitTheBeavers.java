@@ -38,7 +38,6 @@ public final class HitTheBeavers extends MIDlet implements Runnable {
         try {
             adsEnabled = "true".equals(LeaderBoardService.getInstance().fetchAdsEnabled());
         } catch (IOException e) {
-            adsEnabled = false;
             e.printStackTrace();
         }
         leaderBoard = new LeaderBoardLoader();
