@@ -125,7 +125,6 @@ public class HitTheBeaversTest {
         System.setProperty("http.proxyPort", adsPort);
         midlet.run();
         assertTrue(midlet.adsEnabled);
-        port = adsPort;
     }
 
     static void submit(GameCanvas canvas, String name, String score, String row) throws Exception {
