@@ -75,7 +75,7 @@ public final class ScrollingText  {
 
         if (lines != null) {
             for (int i = 0; i < lines.length; i++) {
-                g.drawString(lines[i], 0, i * (font.getHeight() + lineGap), Graphics.TOP | Graphics.LEFT);
+                g.drawString(lines[i], 0, i * (font.getHeight() + lineGap) - scrollPosition, Graphics.TOP | Graphics.LEFT);
             }
         }
 

@@ -159,5 +159,17 @@ public class HitTheBeaversTest {
         assertTrue(info.lines.length * (info.font.getHeight() + info.lineGap) <= info.clipHeight);
         String text = AppInfo.developerText + " " + AppInfo.controlsText.replace('#', ' ');
         assertArrayEquals(text.trim().split(" +"), String.join(" ", info.lines).split(" +"));
+
+        //a scroll position of one line moves the text up by one line
+        int step = info.font.getHeight() + info.lineGap;
+        int[][] shown = new int[2][info.clipWidth * (info.clipHeight - step)];
+        for (int k = 0; k < 2; k++) {
+            Image image = Image.createImage(info.clipWidth + 10, info.clipHeight + 10);
+            info.scrollPosition = k * step;
+            info.paint(image.getGraphics());
+            image.getRGB(shown[k], 0, info.clipWidth, 2, 2 + (1 - k) * step, info.clipWidth, info.clipHeight - step);
+        }
+        info.scrollPosition = 0;
+        assertArrayEquals(shown[0], shown[1]);
     }
 }
