@@ -2,9 +2,9 @@ package com.dortavex.template;
 
 import java.io.IOException;
 
-import unnamed.JsonArray;
-import unnamed.JsonException;
-import unnamed.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class LeaderBoardLoader {
     
@@ -43,17 +43,17 @@ public final class LeaderBoardLoader {
 
             System.out.println("parseJson " + data);
 
-            JsonObject json = new JsonObject(data);
+            JSONObject json = new JSONObject(data);
             String loarr = getJsonString("score", json);
 
             LeaderBoardLoader.userPosition = getJsonString("user-position", json);
             System.out.println("value of urattt " + userPosition);
-            JsonArray jarr = new JsonArray(loarr);
+            JSONArray jarr = new JSONArray(loarr);
             LeaderBoardView.entryCount = jarr.length();
             entries = new String[LeaderBoardView.entryCount];
             for (int i = 0; i < LeaderBoardView.entryCount; i++) {
 
-                JsonObject jobj = jarr.getJsonObject(i);
+                JSONObject jobj = jarr.getJSONObject(i);
 
                 String level = getJsonString("level", jobj);
                 String name = getJsonString("name", jobj);
@@ -67,7 +67,7 @@ public final class LeaderBoardLoader {
 
                 entries[i] = onLine;
             }
-        } catch (JsonException ex)
+        } catch (JSONException ex)
         {
             ex.printStackTrace();
         }
@@ -89,7 +89,7 @@ public final class LeaderBoardLoader {
         return name;
     }
     
-    private static String getJsonString(String key, JsonObject jObj)
+    private static String getJsonString(String key, JSONObject jObj)
     {
         String s = "";
         try {

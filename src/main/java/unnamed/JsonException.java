@@ -1,8 +1,0 @@
-package unnamed;
-
-public class JsonException extends Exception {
-
-    public JsonException(String message) {
-        super(message);
-    }
-}
