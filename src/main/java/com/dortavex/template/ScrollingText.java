@@ -15,8 +15,8 @@ public final class ScrollingText  {
     private int paddingSize = 1;
     int clipWidth = 0;
     int clipHeight = 0;
-    private int height = 0;
     private int width = 0;
+    private int height = 0;
     int scrollX = 0;
     int scrollY = 0;
     private int originX;
@@ -30,11 +30,11 @@ public final class ScrollingText  {
     }
 
     public final void setSize(int w, int h) {
-        height = w;
-        width = h;
+        width = w;
+        height = h;
 
-        clipWidth = height- 2 * borderSize - 2 * paddingSize - scrollBarWidth;
-        clipHeight = width- 2 * borderSize - 2 * paddingSize;
+        clipWidth = width- 2 * borderSize - 2 * paddingSize - scrollBarWidth;
+        clipHeight = height- 2 * borderSize - 2 * paddingSize;
 
     }
 
@@ -79,10 +79,10 @@ public final class ScrollingText  {
             }
         }
 
-        g.setClip(0, 0, height, width);
+        g.setClip(0, 0, width, height);
 
         // draw the scroll bar
-        if (scrollPosition < width - 15) {
+        if (scrollPosition < height - 15) {
             g.setColor(scrollBarColor);
             g.fillRect(clipWidth, 0, scrollBarWidth, scrollPosition);
         }
