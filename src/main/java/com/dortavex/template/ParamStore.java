@@ -6,31 +6,31 @@ import javax.microedition.rms.RecordStoreException;
 public final  class ParamStore {
 
     private static String storeName = "loveSMS_11";
-    private static javax.microedition.rms.RecordStore store;
+    private static RecordStore store;
 
     private ParamStore() {
     }
 
     public static String getParam(String Param) {
-        String name = "";
+        String value = "";
         if (Param.equalsIgnoreCase("Hscore")) {
-            name = "0";
+            value = "0";
         } else if (Param.equalsIgnoreCase("PN")) {
-            name = null;
+            value = null;
         }
         try {
             
             store = RecordStore.openRecordStore(storeName, true);
             for (int i = 1; i <= store.getNumRecords(); i++) {
-                String param1 = "#" + Param + "#";
+                String key = "#" + Param + "#";
                 byte data[] = store.getRecord(i);
-                String name1;
-                if ((name1 = new String(data)).indexOf(param1) >= 0) {
-                    name = name1.substring(name1.indexOf(param1) + param1.length());
+                String record;
+                if ((record = new String(data)).indexOf(key) >= 0) {
+                    value = record.substring(record.indexOf(key) + key.length());
                 }
             }
             store.closeRecordStore();
-            return name;
+            return value;
         } catch (RecordStoreException ex) {
             return null;
 
@@ -44,10 +44,9 @@ public final  class ParamStore {
         try {
             store = RecordStore.openRecordStore(storeName, true);
             for (int i = 1; i <= store.getNumRecords(); i++) {
-                String param1 = "#" + param + "#";
+                String key = "#" + param + "#";
                 byte data[] = store.getRecord(i);
-                String name1;
-                if ((name1 = new String(data)).indexOf(param1) >= 0) {
+                if (new String(data).indexOf(key) >= 0) {
                     s = "#" + param + "#" + value;
                     store.setRecord(i, s.getBytes(), 0, s.getBytes().length);
                 }
