@@ -122,9 +122,8 @@ public final class LeaderBoardService {
             try { //Open an http connection to the service
                 String appId = HitTheBeavers.leaderBoardId;
                 String UserName = encode(name);
-                String Score = score;
                 String uniqueDeviceId = HitTheBeavers.uniqueID;
-                String url = "http://leaderboard.example/smleaderboard/SaveScore?smAppId=SM"+appId+"&name="+UserName+"&deviceId="+uniqueDeviceId+"&score="+Score+"&level=0&comment=j2me";
+                String url = "http://leaderboard.example/smleaderboard/SaveScore?smAppId=SM"+appId+"&name="+UserName+"&deviceId="+uniqueDeviceId+"&score="+score+"&level=0&comment=j2me";
                 System.out.println(" URLLEar "+url);
                 lastSaveUrl = url;
                 httpConn = (HttpConnection) Connector.open(url);

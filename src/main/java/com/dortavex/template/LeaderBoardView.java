@@ -1,6 +1,5 @@
 package com.dortavex.template;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.OutlinedText;
@@ -15,8 +14,6 @@ public final class LeaderBoardView {
     private int startY;
     private int lineSpacing;
     public LeaderBoardView(int w, int screenW, int _startY) {
-        new OutlinedText();
-        Font.getFont(0, 0, Font.SIZE_SMALL);
         width = w;
         screenWidth = screenW;
         textRenderer = new OutlinedText();

@@ -16,8 +16,7 @@ final class RepaintTask extends TimerTask {
 	}
 	
 	public final void run() {
-                GameCanvas _canvas = canvas;
-               _canvas.repaint();
+		canvas.repaint();
 	}
 
 }
