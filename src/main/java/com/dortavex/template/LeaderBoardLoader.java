@@ -14,9 +14,9 @@ public final class LeaderBoardLoader {
     public LeaderBoardLoader() {
         try
         {
-            String stng = LeaderBoardService.getInstance().fetchScores();
-            System.out.println("stng" + stng);
-            parseResponse(stng);
+            String response = LeaderBoardService.getInstance().fetchScores();
+            System.out.println("stng" + response);
+            parseResponse(response);
         }
         catch (IOException ex)
         {
@@ -28,9 +28,9 @@ public final class LeaderBoardLoader {
     {
         try {
             //fetch scores and parse the response.
-            String stng = LeaderBoardService.getInstance().fetchScores();
-            System.out.println("stng" + stng);
-            parseResponse(stng);
+            String response = LeaderBoardService.getInstance().fetchScores();
+            System.out.println("stng" + response);
+            parseResponse(response);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -44,11 +44,11 @@ public final class LeaderBoardLoader {
             System.out.println("parseJson " + data);
 
             JSONObject json = new JSONObject(data);
-            String loarr = getJsonString("score", json);
+            String scores = getJsonString("score", json);
 
             LeaderBoardLoader.userPosition = getJsonString("user-position", json);
             System.out.println("value of urattt " + userPosition);
-            JSONArray jarr = new JSONArray(loarr);
+            JSONArray jarr = new JSONArray(scores);
             LeaderBoardView.entryCount = jarr.length();
             entries = new String[LeaderBoardView.entryCount];
             for (int i = 0; i < LeaderBoardView.entryCount; i++) {
